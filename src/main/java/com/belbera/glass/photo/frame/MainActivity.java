@@ -51,6 +51,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_main);
 		
 		instance = this;
+		PermissionManager.initialize(this);
 		helper = new InterstitialAdManager(this);
 		String storageRoot = Environment.getExternalStorageDirectory().toString();
 	    // The directory is created before the storage-state check, so mkdirs can run even when
