@@ -162,20 +162,18 @@ public class MainActivity extends Activity implements OnClickListener {
 				try {
 					// The picked content is copied into tempImageFile so MasterActivity always
 					// gets a plain file path. Any exception during the copy means MasterActivity
-					// is not started.
-					InputStream source = this.getContentResolver().openInputStream(data.getData());
-					FileOutputStream target = new FileOutputStream(tempImageFile);
-					copyStream(source, target);
-					target.close();
-					source.close();
+					// is not started, and the user is told.
+					try (InputStream source = this.getContentResolver().openInputStream(data.getData());
+							FileOutputStream target = new FileOutputStream(tempImageFile)) {
+						copyStream(source, target);
+					}
 					
 			        tempImageFile.getPath();
 			        
 			        startMasterActivity();
 			        
 				} catch (Exception e) {
-					
-					
+					Toast.makeText(this, "Could not open the selected image!", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			// The camera app already wrote the image to outputUri, so there is nothing to copy,

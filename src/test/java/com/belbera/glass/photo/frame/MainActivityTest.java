@@ -114,6 +114,20 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void galleryPickThatCannotBeReadShowsAToast() {
+		grant(Manifest.permission.READ_EXTERNAL_STORAGE);
+		MainActivity activity = start();
+		activity.findViewById(R.id.galleryBtn).performClick();
+		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		Uri gone = Uri.fromFile(new File(activity.getCacheDir(), "gone.jpg"));
+		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(gone));
+
+		assertEquals("Could not open the selected image!", ShadowToast.getTextOfLatestToast());
+		assertEquals("no MasterActivity after the pick", Intent.ACTION_GET_CONTENT,
+				shadowOf(activity).getNextStartedActivity().getAction());
+	}
+
+	@Test
 	public void galleryDeniedShowsThePermissionDialog() {
 		// With a rationale due, the request still goes on to the system.
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
