@@ -16,13 +16,14 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.belbera.glass.photo.frame.utils.InterstitialAdManager;
-import com.my.permissionmanager.PermissionManager;
-import com.my.permissionmanager.PermissionToken;
-import com.my.permissionmanager.PermissionsReport;
-import com.my.permissionmanager.listener.DeniedPermission;
-import com.my.permissionmanager.listener.PermissionRequest;
-import com.my.permissionmanager.listener.multi.MultiPermissionListener;
-import com.my.permissionmanager.listener.single.SinglePermissionListener;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.karumi.dexter.listener.single.PermissionListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +52,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_main);
 		
 		instance = this;
-		PermissionManager.initialize(this);
+		Dexter.initialize(this);
 		helper = new InterstitialAdManager(this);
 		String storageRoot = Environment.getExternalStorageDirectory().toString();
 	    // The directory is created before the storage-state check, so mkdirs can run even when
@@ -203,11 +204,11 @@ public class MainActivity extends Activity implements OnClickListener {
 		
 		// Taps while a permission request is pending are ignored, so only one request runs at a
 		// time.
-		if(!PermissionManager.isRequestInProgress()){
-			PermissionManager.checkPermission(new SinglePermissionListener() {
+		if(!Dexter.isRequestOngoing()){
+			Dexter.checkPermission(new PermissionListener() {
 
 				@Override
-				public final void onPermissionResult(DeniedPermission permission) {
+				public final void onPermissionDenied(PermissionDeniedResponse permission) {
 
 					String permissionName = permission.getPermissionName();
 					FrameHelper.showPermissionDialog(MainActivity.this,
@@ -216,7 +217,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				}
 
 				@Override
-				public final void onPermissionGranted() {
+				public final void onPermissionGranted(PermissionGrantedResponse response) {
 					Intent intent = new Intent();
 					intent.setType("image/*");
 					intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -225,9 +226,9 @@ public class MainActivity extends Activity implements OnClickListener {
 				}
 
 				@Override
-				public final void onAskAgain(PermissionToken repeat) {
+				public final void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
 					// The request continues without showing any rationale first.
-					repeat.continueRequest();
+					token.continuePermissionRequest();
 
 				}
 			}, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -240,20 +241,20 @@ public class MainActivity extends Activity implements OnClickListener {
 		PackageManager pm = getPackageManager();
 		// Camera hardware is checked before permissions are requested.
 		if(pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)){
-			if(!PermissionManager.isRequestInProgress()){
-				PermissionManager.checkPermissions(new MultiPermissionListener() {
+			if(!Dexter.isRequestOngoing()){
+				Dexter.checkPermissions(new MultiplePermissionsListener() {
 
 					@Override
-					public final void onRationaleNeeded(List<PermissionRequest> rejected, PermissionToken repeat) {
+					public final void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
 
 						// The request continues without showing any rationale first.
-						repeat.continueRequest();
+						token.continuePermissionRequest();
 					}
 
 					@Override
-					public final void onPermissionsChecked(PermissionsReport result) {
+					public final void onPermissionsChecked(MultiplePermissionsReport result) {
 
-						if (result.areAllGranted())
+						if (result.areAllPermissionsGranted())
 						{
 							
 					        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -278,9 +279,9 @@ public class MainActivity extends Activity implements OnClickListener {
 					        }
 							
 
-						} else if (result.hasDeniedPermissions()) 
+						} else if (result.isAnyPermissionPermanentlyDenied()) 
 						{
-							List<DeniedPermission> permissions = result.getDeniedPermissions();
+							List<PermissionDeniedResponse> permissions = result.getDeniedPermissionResponses();
 
 							StringBuilder stringBuilder = new StringBuilder();
 							// Adds one "- NAME" line per denied permission, with the

@@ -22,12 +22,14 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import com.my.permissionmanager.PermissionActivity;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.DexterActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,9 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -61,6 +65,12 @@ public class MainActivityTest {
 		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
+	/** Dexter keeps the first context it is handed for the whole process; each test is a new app. */
+	@Before
+	public void forgetTheLastAppsDexter() {
+		ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
+	}
+
 	private MainActivity start() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
@@ -69,20 +79,26 @@ public class MainActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
 	}
 
-	/** Answers the system's permission request that the tap started: the given ones are denied. */
+	/**
+	 * Opens the Dexter activity that the tap started and answers the system's permission request,
+	 * if it made one: the given ones are denied.
+	 */
 	private void answerRequest(MainActivity activity, String... denied) {
-		Intent ask = shadowOf(activity).getNextStartedActivity();
-		assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
-		assertNull("one request at a time", shadowOf(activity).getNextStartedActivity());
-		PermissionActivity asker = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent ask = app.getNextStartedActivity();
+		assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
+		assertNull("one request at a time", app.getNextStartedActivity());
+		DexterActivity asker = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
 		PermissionsRequest request = shadowOf(asker).getLastRequestedPermission();
-		shadowOf(activity).clearNextStartedActivities(); // the system's own permission screen
-		int[] results = new int[request.requestedPermissions.length];
-		for (int i = 0; i < results.length; i++) {
-			results[i] = Arrays.asList(denied).contains(request.requestedPermissions[i])
-					? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+		if (request != null) {
+			shadowOf(activity).clearNextStartedActivities(); // the system's own permission screen
+			int[] results = new int[request.requestedPermissions.length];
+			for (int i = 0; i < results.length; i++) {
+				results[i] = Arrays.asList(denied).contains(request.requestedPermissions[i])
+						? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+			}
+			asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
 		}
-		asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
 		assertTrue(asker.isFinishing());
 	}
 
@@ -97,6 +113,7 @@ public class MainActivityTest {
 		grant(Manifest.permission.READ_EXTERNAL_STORAGE);
 		MainActivity activity = start();
 		activity.findViewById(R.id.galleryBtn).performClick();
+		answerRequest(activity);
 
 		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -118,6 +135,7 @@ public class MainActivityTest {
 		grant(Manifest.permission.READ_EXTERNAL_STORAGE);
 		MainActivity activity = start();
 		activity.findViewById(R.id.galleryBtn).performClick();
+		answerRequest(activity);
 		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
 		Uri gone = Uri.fromFile(new File(activity.getCacheDir(), "gone.jpg"));
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(gone));
@@ -174,6 +192,7 @@ public class MainActivityTest {
 		grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
 		MainActivity activity = start();
 		activity.findViewById(R.id.cameraBtn).performClick();
+		answerRequest(activity);
 
 		IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(InternalStorageContentProvider.contentUri, capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
