@@ -12,13 +12,13 @@ public class LoadingActivity extends Activity {
 	
 	private ProgressBar progressBar;
 	LoadingTask loadingTask;
-	private InterstitialAdManager helper;
+	private InterstitialAdManager adManager;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loading_activity);
-		helper = new InterstitialAdManager(this);
+		adManager = new InterstitialAdManager(this);
 		progressBar = (ProgressBar) findViewById(R.id.testSummaryProgressBar);
 		loadingTask = new LoadingTask();
 		loadingTask.execute();
@@ -62,7 +62,7 @@ public class LoadingActivity extends Activity {
 			super.onPostExecute(result);
 			Intent intent = new Intent(LoadingActivity.this, MainActivity.class);
 			startActivity(intent);
-			helper.showAd();
+			adManager.showAd();
 			finish();
 		}
 

@@ -44,7 +44,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	 */
 	public static MainActivity instance;
 	
-	private InterstitialAdManager helper;
+	private InterstitialAdManager adManager;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		
 		instance = this;
 		Dexter.initialize(this);
-		helper = new InterstitialAdManager(this);
+		adManager = new InterstitialAdManager(this);
 		String storageRoot = Environment.getExternalStorageDirectory().toString();
 	    // The directory is created before the storage-state check, so mkdirs can run even when
 	    // external storage is not mounted.
@@ -107,7 +107,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 		exitconfirm.show();
 		
-		helper.showAd();
+		adManager.showAd();
 	}
 	
 	@Override
@@ -169,8 +169,6 @@ public class MainActivity extends Activity implements OnClickListener {
 						copyStream(source, target);
 					}
 					
-			        tempImageFile.getPath();
-			        
 			        startMasterActivity();
 			        
 				} catch (Exception e) {
@@ -181,8 +179,6 @@ public class MainActivity extends Activity implements OnClickListener {
 			// and data is not read here.
 			case NEW_PHOTO_BY_CAM:
 				
-				tempImageFile.getPath();
-		        
 		        startMasterActivity();
 		        
 				break;
@@ -192,9 +188,9 @@ public class MainActivity extends Activity implements OnClickListener {
 	
 	
 	private void startMasterActivity(){
-		Intent intent2 = new Intent(this, MasterActivity.class);
-		intent2.putExtra("imageUri",tempImageFile.getPath());
-		startActivity(intent2);
+		Intent intent = new Intent(this, MasterActivity.class);
+		intent.putExtra("imageUri",tempImageFile.getPath());
+		startActivity(intent);
 	}
 	
 	
